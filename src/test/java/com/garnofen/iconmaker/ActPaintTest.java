@@ -149,6 +149,10 @@ public class ActPaintTest {
 
         assertEquals(Color.RED, paint.tool.getColor());
         assertEquals(Color.RED, paint.paintView.getBitmap().getPixel(center, center));
+
+        paint.tool.setColor(0x0F0000FF);
+        int faintBlue = paint.paintView.getBitmap().getPixel(center, center);
+        assertTrue(Color.blue(faintBlue) > Color.red(faintBlue));
     }
 
     @Test

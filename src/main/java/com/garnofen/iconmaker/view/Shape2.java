@@ -90,8 +90,8 @@ public class Shape2 {
         float translateX = 0;
         float translateY = 0;
 
-        // Drops the alpha byte: opaque 0xFF336699 gives "ff336699", which becomes "#336699".
-        String color = "#" + Integer.toHexString(this.fillPaint.getColor()).substring(2);
+        // Drops the alpha byte: 0xFF336699 and 0x08336699 both become "#336699".
+        String color = String.format("#%06x", this.fillPaint.getColor() & 0xFFFFFF);
         try {
             StringWriter s = new StringWriter();
             XmlSerializer serializer = Xml.newSerializer();
