@@ -52,9 +52,9 @@ public class ActPaint extends AppCompatActivity {
     private FrameLayout shapesContainer;
     Shape2 tool;
     /**
-     * Request code for the template chooser. It matches the 1 tested in onActivityResult.
+     * Request code for the template chooser, tested again in onActivityResult.
      */
-    private final int chooseTemplateRequest;
+    final int chooseTemplateRequest;
     private View.OnClickListener buttonClickListener;
     private OnShapeChangeListener shapeChangeListener;
 
@@ -119,7 +119,7 @@ public class ActPaint extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a template choice (result 1 from ChooseIconClickListener) loads a template. Leaving
         // the chooser by its back arrow returns 0 and changes nothing.
-        if (requestCode == 1 && resultCode == 1)
+        if (requestCode == chooseTemplateRequest && resultCode == 1)
         {
             String name = data.getStringExtra("TemplateName");
             paintView.loadTemplate(name);
@@ -133,8 +133,7 @@ public class ActPaint extends AppCompatActivity {
 
         shapesContainer = (FrameLayout)findViewById(R.id.id_paint_shapes);
         paintView = new ShapeEditorView(this);
-        // -1 is MATCH_PARENT, so the editor fills the container.
-        shapesContainer.addView(paintView, new FrameLayout.LayoutParams(-1,-1));
+        shapesContainer.addView(paintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         paintView.setOnShapeChangeListener(shapeChangeListener);
 

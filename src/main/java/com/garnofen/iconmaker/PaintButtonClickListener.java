@@ -31,7 +31,7 @@ class PaintButtonClickListener implements View.OnClickListener, SeekBar.OnSeekBa
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.id_paint_btn_add) {
-            paint.startActivityForResult(new Intent(paint, ActChooseIcon.class), 1);
+            paint.startActivityForResult(new Intent(paint, ActChooseIcon.class), paint.chooseTemplateRequest);
         } else if (id == R.id.id_paint_btn_save) {
             save();
         } else if (id == R.id.id_paint_btn_save_img) {
