@@ -104,7 +104,7 @@ public class ActMain extends AppCompatActivity {
         recycler = (RecyclerView)findViewById(R.id.id_main_recycler);
         recycler.setHasFixedSize(true);
 
-        layoutManager = new GridLayoutManager(this, this.spanCount, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
 
         IconAdapter adapter = new IconAdapter(this);
@@ -173,8 +173,7 @@ public class ActMain extends AppCompatActivity {
         // The list is rebuilt on every start so icons saved in ActPaint appear on return. This
         // also runs right after onCreate, so the first scan happens twice.
         this.icons.clear();
-        String[] files;
-        files = this.fileList();
+        String[] files = this.fileList();
         for (String s : files)
         {
             if (s.endsWith(".idf")) {

@@ -295,7 +295,7 @@ public class ShapeEditorView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.ACTION_DOWN == event.getAction()) {
+        if (MotionEvent.ACTION_DOWN == event.getAction()) {
             // Clearing first means a touch on empty space leaves nothing selected. The later
             // invalidate redraws that deselection.
             setCurrentShape(null);
