@@ -28,9 +28,9 @@ class TemplateAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TemplateHolder iconHolder = (TemplateHolder)holder;
+        TemplateHolder templateHolder = (TemplateHolder)holder;
         Template t = (Template)chooser.templates.get(position);
-        iconHolder.bind(t);
+        templateHolder.bind(t);
     }
 
     @Override

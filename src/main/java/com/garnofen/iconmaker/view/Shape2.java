@@ -84,8 +84,8 @@ public class Shape2 {
         int bitmapHeight = size.getHeight() * scaleY / 100;
 
         // Maps the 1024 base to the size, then applies the percent: 1080/1024 * 50/100 ≈ 0.527.
-        float scaleratioX = width / baseWidth * scaleX / 100f;
-        float scaleratioY = height / baseHeight * scaleY / 100f;
+        float scaleRatioX = width / baseWidth * scaleX / 100f;
+        float scaleRatioY = height / baseHeight * scaleY / 100f;
 
         float translateX = 0;
         float translateY = 0;
@@ -102,7 +102,7 @@ public class Shape2 {
             serializer.attribute(null, "width", width + "px");
             serializer.attribute(null, "height", height + "px");
             serializer.startTag(null, "g");
-            serializer.attribute(null, "transform", "scale(" + scaleratioX + " " + scaleratioY + ") translate(" + translateX/scaleratioX + " " + translateY/scaleratioY + ")");
+            serializer.attribute(null, "transform", "scale(" + scaleRatioX + " " + scaleRatioY + ") translate(" + translateX/scaleRatioX + " " + translateY/scaleRatioY + ")");
             serializer.attribute(null,"fill", color);
             for(int i = 0;i<pathData.size();i++) {
                 serializer.startTag(null, "path");
@@ -123,8 +123,8 @@ public class Shape2 {
         if (svg != null) {
             try {
                 this.bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
-                Canvas g = new Canvas(this.bitmap);
-                SvgImage.parse(svg).render(g);
+                Canvas canvas = new Canvas(this.bitmap);
+                SvgImage.parse(svg).render(canvas);
                 // Rotation is applied after rendering. The outline and containsPoint still use the
                 // unrotated scaled box.
                 if(rotation != 0){
